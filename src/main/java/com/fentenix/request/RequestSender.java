@@ -147,7 +147,7 @@ public class RequestSender {
                         } else {
                             JSONObject resp = new JSONObject();
                             resp.put("RetCode", 102);
-                            resp.put("ErrorMsg", "消息签名验证错误");
+                            resp.put("ErrMsg", "消息签名验证错误");
                             params.errorResponse = resp;
                         }
                     } else if (jsonObj.has("RetCode")) {

@@ -1,0 +1,5 @@
+package com.fentenix.network.connection.proxy;
+
+public enum ConnectMode {
+    Direct, ViaProxy, NeverTry
+}
