@@ -15,7 +15,7 @@ public class BaseResponse {
 
     public static <T extends BaseResponse> T fromJson(Class<T> type, JSONObject json) {
         try {
-            T response = type.newInstance();
+            T response = type.getDeclaredConstructor().newInstance();
             response.json = json;
             response.getResult().retCode = json.optInt(ProtocolKeys.RET_CODE, -1);
             response.getResult().errorMsg = json.optString("ErrMsg");

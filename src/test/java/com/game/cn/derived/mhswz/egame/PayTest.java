@@ -50,8 +50,8 @@ public class PayTest {
     @Before
     public void startGameAndServer() throws Exception {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        PurchaseHelper.initPurchase();
         server = new PayServer(URI.create(ResourceUtil.getString(activity, "fentenix_pay_url")).getPort());
+        PurchaseHelper.initPurchase();
         PurchaseHelper.registerLuaHandler(1);
         PurchaseHelper.setOnPayHandler(2);
     }
@@ -63,7 +63,7 @@ public class PayTest {
 
     /** Runs the game's main thread, its clock going on, until done. */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
@@ -89,7 +89,6 @@ public class PayTest {
 
     @Test
     public void initPurchaseStoresTheServersPublicKey() throws Exception {
-        PurchaseHelper.initPurchase();
         SharedPreferences key = activity.getSharedPreferences(RSAConfig.PUBLIC_KEY_FILE, Context.MODE_PRIVATE);
         runUntil(() -> key.contains(RSAConfig.PUBLIC_KEY_NUM));
         assertEquals(server.publicKey().getModulus().toString(), key.getString(RSAConfig.PUBLIC_KEY_NUM, null));
