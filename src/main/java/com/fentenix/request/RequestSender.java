@@ -168,7 +168,7 @@ public class RequestSender {
             return null;
         }
 
-        private static JSONObject buildErrorJson() {
+        private JSONObject buildErrorJson() {
             JSONObject obj = null;
             try {
                 obj = new JSONObject();

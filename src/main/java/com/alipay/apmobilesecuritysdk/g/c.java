@@ -17,8 +17,15 @@ final class c implements Runnable
     {
         try {
             Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
-            while(!this.a.c.isEmpty()){
-                Runnable r = (Runnable) this.a.c.pollFirst();
+            while(true){
+                Runnable r;
+                synchronized (this.a) {
+                    if (this.a.c.isEmpty()) {
+                        this.a.b = null;
+                        break;
+                    }
+                    r = (Runnable) this.a.c.pollFirst();
+                }
                 if (r != null){
                    r.run();
                 }
@@ -27,7 +34,11 @@ final class c implements Runnable
             return;
         }
         finally{
-            this.a.b = null;
+            synchronized (this.a) {
+                if (this.a.b == Thread.currentThread()) {
+                    this.a.b = null;
+                }
+            }
         }
     }
 }

@@ -59,4 +59,27 @@ public class SerialRunnerTest {
         });
         assertTrue(later.await(5, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void runsATaskHandedInJustAsTheQueueRunsDry() throws InterruptedException {
+        for (int i = 0; i < 2000; i++) {
+            final CountDownLatch ran = new CountDownLatch(1);
+            final CountDownLatch next = new CountDownLatch(1);
+            b.a().a(new Runnable() {
+                @Override
+                public void run() {
+                    ran.countDown();
+                }
+            });
+            while (ran.getCount() > 0) {
+            }
+            b.a().a(new Runnable() {
+                @Override
+                public void run() {
+                    next.countDown();
+                }
+            });
+            assertTrue("task " + i, next.await(5, TimeUnit.SECONDS));
+        }
+    }
 }
