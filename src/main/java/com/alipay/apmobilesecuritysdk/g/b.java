@@ -4,30 +4,30 @@ import java.util.LinkedList;
 
 public final class b {
 
-    private static b a;
+    private static b instance;
 
-    Thread b;
+    Thread worker;
 
-    LinkedList<Runnable> c;
+    LinkedList<Runnable> tasks;
 
     static {
-        a = new b();
+        instance = new b();
     }
 
     public b() {
-        this.b = null;
-        this.c = new LinkedList<Runnable>();
+        this.worker = null;
+        this.tasks = new LinkedList<Runnable>();
     }
 
     public static b a() {
-        return a;
+        return instance;
     }
 
     public final synchronized void a(Runnable r) {
-        this.c.add(r);
-        if (this.b == null){
-            this.b = new Thread(new c(this));
-            this.b.start();
+        this.tasks.add(r);
+        if (this.worker == null){
+            this.worker = new Thread(new SerialWorker(this));
+            this.worker.start();
         }
     }
     

@@ -2,13 +2,13 @@ package com.alipay.apmobilesecuritysdk.g;
 
 import android.os.Process;
 
-final class c implements Runnable
+final class SerialWorker implements Runnable
 {
-    final b a;
+    final b executor;
 
-    c(b executor)
+    SerialWorker(b executor)
     {
-        this.a = executor;
+        this.executor = executor;
     }
 
 
@@ -19,12 +19,12 @@ final class c implements Runnable
             Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
             while(true){
                 Runnable r;
-                synchronized (this.a) {
-                    if (this.a.c.isEmpty()) {
-                        this.a.b = null;
+                synchronized (this.executor) {
+                    if (this.executor.tasks.isEmpty()) {
+                        this.executor.worker = null;
                         break;
                     }
-                    r = (Runnable) this.a.c.pollFirst();
+                    r = this.executor.tasks.pollFirst();
                 }
                 if (r != null){
                    r.run();
@@ -34,9 +34,9 @@ final class c implements Runnable
             return;
         }
         finally{
-            synchronized (this.a) {
-                if (this.a.b == Thread.currentThread()) {
-                    this.a.b = null;
+            synchronized (this.executor) {
+                if (this.executor.worker == Thread.currentThread()) {
+                    this.executor.worker = null;
                 }
             }
         }
