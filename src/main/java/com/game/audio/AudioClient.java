@@ -39,15 +39,15 @@ public class AudioClient {
 	}
 
 	/** 回调 */
-	private static void callLuaHandler(int handler, String preferencesKey, boolean isMute) {
+	private static void callLuaHandler(int handler, String preferencesKey, boolean isEnable) {
 		if (handler <= 0) {
-			PreferencesHelper.setBoolForKey(preferencesKey, isMute);
+			PreferencesHelper.setBoolForKey(preferencesKey, isEnable);
 		} else {
-			String mute = "0";
-			if (isMute) {
-				mute = "1";
+			String enable = "0";
+			if (isEnable) {
+				enable = "1";
 			}
-			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, mute);
+			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, enable);
 		}
 	}
 
