@@ -21,21 +21,21 @@ public class AudioClient {
 	/**
 	 * 设置背景音乐停止,或开启之后的回调
 	 * 
-	 * @param hanlder
+	 * @param handler
 	 *            回调函数
 	 */
-	public static void setLuaMusicHandler(int hanlder) {
-		_luaMusicHandler = hanlder;
+	public static void setLuaMusicHandler(int handler) {
+		_luaMusicHandler = handler;
 	}
 
 	/**
 	 * 设置音效停止,或开启之后的回调
 	 * 
-	 * @param hanlder
+	 * @param handler
 	 *            回调函数
 	 */
-	public static void setLuaSoundHandler(int hanlder) {
-		_luaSoundHandler = hanlder;
+	public static void setLuaSoundHandler(int handler) {
+		_luaSoundHandler = handler;
 	}
 
 	/** 回调 */
